@@ -50,7 +50,7 @@ public class Erlang extends Machine {
             A[numphases-1][numphases] = p;
             
             //ripristino
-            for(int i=0;i<numphases-1;++i)
+            for(int i=0;i<numphases;++i)
                 A[numphases][i] = 1.0/numphases*r;
             A[numphases][numphases] = -r;
             

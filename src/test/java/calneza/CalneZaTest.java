@@ -35,4 +35,13 @@ class CalneZaTest {
         for (int target = 3; target < 5; target++)
             assertEquals(throughput, value(out.get(target), 1) * 3.2, 1e-9 * throughput);
     }
+
+    @Test
+    void erlangOfOnePhaseGivesTheResultsOfExp() throws Exception {
+        List<String> erlang = run("Erlang 0.01 0.25 1.0 1", "Erlang 0.01 0.25 1.0 1", "Exp 0.01 0.25 3.2");
+        List<String> exp = run("Exp 0.01 0.25 1.0", "Exp 0.01 0.25 1.0", "Exp 0.01 0.25 3.2");
+        for (int i = 0; i < exp.size(); i++)
+            for (int column = 0; column < 2; column++)
+                assertEquals(value(exp.get(i), column), value(erlang.get(i), column), 1e-12);
+    }
 }
