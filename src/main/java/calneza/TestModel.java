@@ -50,13 +50,16 @@ public class TestModel extends Model {
         b[0] = 1;
         isOperativeB[0]=true;
         sAxis = new SevenAxis(B, b, isOperativeB);
+        sAxis.InitializeVectorF();
         //FINE PROGRAMMA DI RIFERIMENTO
 
         
         Machs = new Machine[N];
         
-        for(int i=0;i<Machs.length;i++) //ciclo per definire le macchine
+        for(int i=0;i<Machs.length;i++){ //ciclo per definire le macchine
             Machs[i] = new Machine(i,A,a, isOperativeA, null);
+            Machs[i].InitializeVectorF();
+        }
 
         streams = new int[1][1];
     }
