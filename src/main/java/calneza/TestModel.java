@@ -22,7 +22,7 @@ public class TestModel extends Model {
         }
         A[K - 1][K - 1] = -(mu*K + p);
         A[K - 1][K] = p;
-        isOperativeA[K - 1] = false;
+        isOperativeA[K - 1] = true;
         //pezzo ripristino
         for (int i = 0; i < K; i++)
             A[K][i] = 1.0/K*r;

@@ -1,10 +1,12 @@
 package calneza;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
 import JamaSparseMatrix.SparseMatrixCompressedRS;
+import machines.Erlang;
 import statedesc.MinMaxDescriptor;
 
 class TestModelTest {
@@ -27,5 +29,12 @@ class TestModelTest {
                 sum += matrix.get(row, column);
             assertEquals(0, sum, 1e-12);
         }
+    }
+
+    @Test
+    void everyWorkPhaseIsOperativeAsInTheErlangLineItStandsFor() {
+        Machine erlang = new Erlang(0, "Erlang 0.01 0.25 0.1 4".split(" "));
+        for (Machine machine : new TestModel().Machs)
+            assertArrayEquals(erlang.isOperative, machine.isOperative);
     }
 }
