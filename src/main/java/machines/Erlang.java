@@ -61,7 +61,7 @@ public class Erlang extends Machine {
             a[0]=1;
             
         } catch(Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException(ex);
         }
     }
 }
