@@ -31,22 +31,23 @@ public class Model {
     }
 
     public Model(String nameFile) throws FileNotFoundException, IOException, ClassNotFoundException, InstantiationException, IllegalAccessException, NoSuchMethodException, IllegalArgumentException, InvocationTargetException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(nameFile)));
         ArrayList<Machine> tempmachs = new ArrayList<>();
-        String line = reader.readLine();
-        int machsCount=0;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(nameFile)))) {
+            String line = reader.readLine();
+            int machsCount=0;
 
-        while(line!=null) {
-            // Each line is a class name in package machines followed by its parameters, split on
-            // single spaces; that class needs an (int, String[]) constructor.
-            String[] temp =line.split(" ");
+            while(line!=null) {
+                // Each line is a class name in package machines followed by its parameters, split on
+                // single spaces; that class needs an (int, String[]) constructor.
+                String[] temp =line.split(" ");
 
-            Class<? extends Machine> tempClass=Class.forName("machines."+temp[0]).asSubclass(Machine.class);
-            Constructor<? extends Machine> constructor = tempClass.getConstructor(int.class, String[].class);
-            Machine tempMach=constructor.newInstance(machsCount, temp);
-            tempmachs.add(tempMach);
-            machsCount++;
-            line=reader.readLine();
+                Class<? extends Machine> tempClass=Class.forName("machines."+temp[0]).asSubclass(Machine.class);
+                Constructor<? extends Machine> constructor = tempClass.getConstructor(int.class, String[].class);
+                Machine tempMach=constructor.newInstance(machsCount, temp);
+                tempmachs.add(tempMach);
+                machsCount++;
+                line=reader.readLine();
+            }
         }
         
         streams = new int[1][];
