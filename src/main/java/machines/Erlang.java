@@ -25,7 +25,7 @@ public class Erlang extends Machine {
     }
 
     public Erlang(int idMach, String[] params) {
-        super(idMach, (double[][])null, null, null, null);
+        super(idMach, null, null, null, null);
         
         try {
             double p=Double.parseDouble(params[Erlang.P]), r=Double.parseDouble(params[Erlang.R]), 
