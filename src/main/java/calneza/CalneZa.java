@@ -553,7 +553,7 @@ public class CalneZa {
 			System.out.print(")\n");
 		}
 		System.out.print("\tSeven-axis:(");//print the steady state prob. on SA
-		System.out.print(s[model.SA][0]+",[");//starvation value read
+		System.out.print(s[model.SA][Model.STARV]+",[");//starvation value read
 		for(k=1;k<s[model.SA].length;k++){
 			System.out.print("("+s[model.SA][k]+","+SAisOperative[k]+")");
 			outfile.println(s[model.SA][k]+" "+SAisOperative[k]);
