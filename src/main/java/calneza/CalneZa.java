@@ -303,7 +303,7 @@ public class CalneZa {
 	public static void GenerateOutDiagSAFires(Model model,int[] state, int[] nextstate, int startOr, int startDest, SparseMatrixCompressedRS matrix){
 		MinMaxDescriptor microdescOr,microdescDest;
 		int[] microstate;
-		int dimOr,dimDest;
+		int dimOr;
 		int i,k2,k3,k4;
 		double f,actSA;
 		double actMach;
@@ -312,7 +312,6 @@ public class CalneZa {
 		microdescDest=Utility.getExtendedMicrostateDesc(model,nextstate);
 		
 		dimOr=microdescOr.getStateSpaceDimension();
-		dimDest=microdescDest.getStateSpaceDimension();
 		microstate=new int[microdescOr.getStateLength()];//when we ask for the microstate, the SA is also considered
 		for(i=0;i<dimOr;i++){//it moves within the domain of the microstates related to macrostate state
 			microdescOr.getState(i, microstate);
@@ -388,14 +387,13 @@ public class CalneZa {
 		MinMaxDescriptor microdescOr,microdescDest;
 		int[] microstate;
 		int i,k1,k2;
-		int dimOr,dimDest;
+		int dimOr;
 		double f;
 		
 		microdescOr=Utility.getExtendedMicrostateDesc(model,state);//it considers also SA
 		microdescDest=Utility.getExtendedMicrostateDesc(model,nextstate);
 		
 		dimOr=microdescOr.getStateSpaceDimension();
-		dimDest=microdescDest.getStateSpaceDimension();
 		microstate=new int[microdescOr.getStateLength()];//when we ask for the microstate, the SA is also considered
 		for(i=0;i<dimOr;i++){//it moves within the domain of the microstates related to macrostate state
 			microdescOr.getState(i, microstate);
